@@ -63,6 +63,7 @@ public abstract class GameTestBase {
 
     /** Runs the call on the game's thread, then lets a frame render so layouts are up to date. */
     protected static <T> T on(Callable<T> call) throws Exception {
+        if (Thread.currentThread() == mLoop) return call.call();
         CompletableFuture<T> result = new CompletableFuture<>();
         Gdx.app.postRunnable(() -> {
             try {
@@ -120,7 +121,8 @@ public abstract class GameTestBase {
 
     protected static Texture texture(Drawable drawable) {
         if (drawable instanceof SpriteDrawable) return ((SpriteDrawable) drawable).getSprite().getTexture();
-        return ((TextureRegionDrawable) drawable).getRegion().getTexture();
+        if (drawable instanceof TextureRegionDrawable) return ((TextureRegionDrawable) drawable).getRegion().getTexture();
+        return null;
     }
 
     protected static Texture texture(Actor actor) {

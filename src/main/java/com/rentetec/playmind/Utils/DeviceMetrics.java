@@ -41,6 +41,7 @@ public class DeviceMetrics {
         //Default scales
         mControlButtonsScale  = 4;
         mDropButtonScale      = 2;
+        mDropSpeed            = 1;
         mFontScale            = 1;
         mFontScaleBestScoreTime = 1;
         mHomeButtonScale      = 2;
@@ -148,7 +149,7 @@ public class DeviceMetrics {
 
     /**
      * Static, so this holds the value from the most recently built instance. It stays 0 if none
-     * was built or the density was below 1.
+     * was built.
      */
     public static int getDropSpeed() { return mDropSpeed; }
 

@@ -76,14 +76,14 @@ public class GameData {
             // The count is read but not advanced here; setNumScores sets the next slot, and two
             // inserts without it write to the same keys.
             final int score_id = this.getNumScores();
-            String operation_level_sublevel = "_" + operation + "_" + level + "_" + sub_level;
+            String operation_level_sublevel = "_" + operation_id + "_" + level_id + "_" + sub_level_id;
             preferences.putString(score_id + SCORES_DATE, date);
             preferences.putString(score_id + SCORES_PLAYER, player);
             preferences.putString(score_id + SCORES_OPERATION, operation);
             preferences.putString(score_id + SCORES_LEVEL, level);
             preferences.putString(score_id + SCORES_SUB_LEVEL, sub_level);
-            // The time key carries the operation, level and sub level names, e.g.
-            // "3_scores_time_a_b_c", so lookups can find it by suffix.
+            // The time key carries the operation, level and sub level ids, e.g.
+            // "3_scores_time_0_1_2", so getBestScoreTime can find it by them.
             preferences.putString(score_id + SCORES_TIME + operation_level_sublevel, time);
             preferences.putString(score_id + SCORES_POINTS, String.valueOf(points));
             preferences.putString(score_id + SCORES_OPERATION_LEVEL_SUBLEVEL, operation_id + "," + level_id + "," + sub_level_id);

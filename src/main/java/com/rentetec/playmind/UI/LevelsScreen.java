@@ -118,6 +118,30 @@ public class LevelsScreen implements Screen {
         mTable.center();
         mTable.setFillParent(true);
 
+        // The on-screen back button appears only off Android, where there is no back key. It sits
+        // in its own row above the rest, sized like the one on the scores screen.
+        if (!Utils.isDeviceAndroid()) {
+            int back_button_width = mGame.assets.operationImages.get(0).getWidth() / deviceMetrics.getHomeButtonScale();
+
+            mBackImageButtonStyle = new ImageButton.ImageButtonStyle();
+            mBackImageButtonStyle.imageUp = new SpriteDrawable(new Sprite(mGame.assets.backLevelsImage));
+            mBackImageButtonStyle.imageDown = new SpriteDrawable(new Sprite(mGame.assets.backLevelsImageDown));
+            mBackImageButton = new ImageButton(mBackImageButtonStyle);
+            mBackImageButton.setSize(back_button_width, back_button_width / 2);
+            mBackImageButton.addListener(new ClickListener(){
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+                    mGame.setScreen(new HomeScreen(mGame));
+                }
+            });
+
+            mTable.add(mBackImageButton)
+                    .width(mBackImageButton.getWidth())
+                    .height(mBackImageButton.getHeight())
+                    .colspan(num_sub_levels).padTop(5.0f);
+            mTable.row();
+        }
+
 
 
 
@@ -157,7 +181,7 @@ public class LevelsScreen implements Screen {
                 final int sub_level = k;
 
                 String bestScoreTime = "";
-                mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
+                bestScoreTime = mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
 
                 Label bestScoreTimeLabel = new Label(bestScoreTime, mUIStyle.getBestScoreTimeLabelStyle());
 
@@ -234,7 +258,7 @@ public class LevelsScreen implements Screen {
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
                         String best_score_string = "";
-                        mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
+                        best_score_string = mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
 
                         if(best_score_string != ""){
                             Label bestTimeTextField = new Label(best_score_string, mUIStyle.getBestScoreTimeLabelStyle());

@@ -97,10 +97,10 @@ public class GameData {
 
     public String getTimeValue (String time) {
         String time_value = "";
-        // When several keys contain the text, the value of the last one met in the map's iteration
-        // wins; "" when none match.
+        // When several keys start with the text, the value of the last one met in the map's
+        // iteration wins; "" when none match.
         for (String score_time : preferences.get().keySet()) {
-            if (score_time.contains(time)) {
+            if (score_time.startsWith(time)) {
                 time_value = preferences.getString(score_time);
             }
         }

@@ -119,9 +119,9 @@ public class ScoresScreen implements Screen {
 		mTable.center().top();
 		mTable.setFillParent(true);
 
-		// The on-screen back button appears only off Android and when density is above 0.75. On
-		// Android the hardware back key in the stage does the same job.
-		if (metrics.getDeviceDensity()> 0.75 && !Utils.isDeviceAndroid()) {
+		// The on-screen back button appears only off Android. On Android the hardware back key in
+		// the stage does the same job.
+		if (!Utils.isDeviceAndroid()) {
 			// initialize image button
 			mBackImageButtonStyle = new ImageButton.ImageButtonStyle();
 			mBackImageButtonStyle.imageUp = new SpriteDrawable(new Sprite(mGame.assets.backImage));

@@ -1,0 +1,34 @@
+package com.rentetec.playmind;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import org.junit.jupiter.api.Test;
+
+import java.util.Locale;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * A system language with no strings file of its own: the game falls back to English. Maven runs
+ * this class with German as the JVM's language.
+ */
+class LanguageTest extends GameTestBase {
+
+    @Test
+    void aLanguageWithoutStringsStartsInEnglish() throws Exception {
+        assertEquals(Locale.GERMANY, Locale.getDefault());
+        home();
+        for (Texture level : PlayMindGame.assets.levelImages) {
+            String path = ((FileTextureData) level.getTextureData()).getFileHandle().path();
+            assertTrue(path.startsWith("data/Images/levels_en/"), path);
+        }
+        openRound(0, 1, 0);
+        boolean english = false;
+        for (TextField field : all(TextField.class)) {
+            english |= field.getText().equals("Level: Intermediate Bronze");
+        }
+        assertTrue(english);
+    }
+}

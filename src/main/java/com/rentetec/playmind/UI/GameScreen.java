@@ -423,8 +423,9 @@ public class GameScreen implements Screen {
 
         final Texture pencilTexture = getPencilStateImage(pencil_state);
 
-        // Restore the regular pencil image after a short delay
-        Timer timer = new Timer();
+        // Restore the regular pencil image after a short delay. The timer thread is a daemon, so
+        // it does not keep the program running once the window is closed.
+        Timer timer = new Timer(true);
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -14,7 +14,7 @@ public class DesktopActionResolver implements ActionResolver {
      * The screen density in dots per inch, e.g. 96 for libGDX density 0.6.
      */
     @Override
-    public int getDeviceDensity() { return Math.round(Gdx.graphics.getDensity() * 160); }
+    public int getDeviceDensity() { return (int) (Gdx.graphics.getDensity() * 160); }
 
     @Override
     public void getAchievementsGPGS() {}

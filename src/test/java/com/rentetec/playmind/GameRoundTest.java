@@ -94,20 +94,6 @@ class GameRoundTest extends GameTestBase {
         });
     }
 
-    private static String windowText(String start) throws Exception {
-        for (TextField field : all(TextField.class)) {
-            if (on(() -> shown(field) && field.getText().startsWith(start))) return field.getText();
-        }
-        return null;
-    }
-
-    private static boolean showsButton(com.badlogic.gdx.graphics.Texture image) throws Exception {
-        for (ImageButton button : all(ImageButton.class)) {
-            if (texture(button) == image && on(() -> shown(button))) return true;
-        }
-        return false;
-    }
-
     @Test
     void eachOperationShowsItsTrueResultAndARightAnswerRemovesTheDrop() throws Exception {
         String[] operators = {"+", "-", "*", "/"};
@@ -185,7 +171,7 @@ class GameRoundTest extends GameTestBase {
         assertTrue(data.getTimeValue("0_scores_time").matches("\\d+:\\d\\d"));
 
         tap(button(PlayMindGame.assets.nextImage));
-        assertEquals("Level: Easy Silver", windowText("Level: "));
+        assertTrue(showsText("Level: Easy Silver"));
     }
 
     @Test
@@ -207,7 +193,7 @@ class GameRoundTest extends GameTestBase {
         tap(button(PlayMindGame.assets.backImage));
         assertNotSame(lost, on(game::getScreen));
         assertTrue(on(game::getScreen) instanceof GameScreen);
-        assertEquals("Level: Easy Bronze", windowText("Level: "));
+        assertTrue(showsText("Level: Easy Bronze"));
         assertEquals("0/20", counters().get(1));
     }
 }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -138,6 +139,22 @@ public abstract class GameTestBase {
         }
         assertTrue(found != null, "no button shows " + image);
         return found;
+    }
+
+    /** Whether a shown button has this image. */
+    protected static boolean showsButton(Texture image) throws Exception {
+        for (ImageButton button : all(ImageButton.class)) {
+            if (texture(button) == image && on(() -> shown(button))) return true;
+        }
+        return false;
+    }
+
+    /** Whether a shown text field, such as a line of the round's window, holds exactly this text. */
+    protected static boolean showsText(String text) throws Exception {
+        for (TextField field : all(TextField.class)) {
+            if (on(() -> shown(field) && field.getText().equals(text))) return true;
+        }
+        return false;
     }
 
     protected static boolean shown(Actor actor) {

@@ -2,7 +2,6 @@ package com.rentetec.playmind;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import org.junit.jupiter.api.Test;
 
 import java.util.Locale;
@@ -25,10 +24,6 @@ class LanguageTest extends GameTestBase {
             assertTrue(path.startsWith("data/Images/levels_en/"), path);
         }
         openRound(0, 1, 0);
-        boolean english = false;
-        for (TextField field : all(TextField.class)) {
-            english |= field.getText().equals("Level: Intermediate Bronze");
-        }
-        assertTrue(english);
+        assertTrue(showsText("Level: Intermediate Bronze"));
     }
 }

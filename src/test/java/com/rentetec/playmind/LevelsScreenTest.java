@@ -4,7 +4,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.rentetec.playmind.UI.GameScreen;
 import com.rentetec.playmind.UI.HomeScreen;
 import com.rentetec.playmind.UI.LevelsScreen;
@@ -38,11 +37,7 @@ class LevelsScreenTest extends GameTestBase {
     }
 
     private static boolean roundShows(String levelName) throws Exception {
-        if (!(on(game::getScreen) instanceof GameScreen)) return false;
-        for (TextField field : all(TextField.class)) {
-            if (field.getText().equals(levelName)) return true;
-        }
-        return false;
+        return on(game::getScreen) instanceof GameScreen && showsText(levelName);
     }
 
     @Test

@@ -7,7 +7,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.rentetec.playmind.UI.HomeScreen;
 import com.rentetec.playmind.UI.LevelsScreen;
 import com.rentetec.playmind.UI.OptionsScreen;
@@ -47,13 +46,6 @@ class MenuScreensTest extends GameTestBase {
         buttons.removeIf(button -> button instanceof CheckBox);
         tap(buttons.get(0));
         assertTrue(on(() -> game.getScreen() instanceof HomeScreen));
-    }
-
-    private static boolean roundWindowShows(String text) throws Exception {
-        for (TextField field : all(TextField.class)) {
-            if (field.getText().equals(text)) return true;
-        }
-        return false;
     }
 
     @Test
@@ -125,7 +117,7 @@ class MenuScreensTest extends GameTestBase {
         assertFalse(data().isSoundsEnabled());
 
         openRound(0, 0, 0);
-        assertTrue(roundWindowShows("Ada Lovelace"));
+        assertTrue(showsText("Ada Lovelace"));
 
         home();
         on(() -> { new GameData().setPlayerName("Ada"); return null; });

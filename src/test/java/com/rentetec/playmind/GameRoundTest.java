@@ -25,7 +25,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 class GameRoundTest extends GameTestBase {
 
-
     /** From Home, opens level 0 sub-level 0 of the operation, taps Play and waits for a drop. */
     private static ImageTextButton playUntilDrop(int operation) throws Exception {
         home();
@@ -76,10 +75,7 @@ class GameRoundTest extends GameTestBase {
     }
 
     private static ImageButton pauseButton() throws Exception {
-        for (ImageButton button : all(ImageButton.class)) {
-            if (texture(button) == PlayMindGame.assets.pauseImage) return button;
-        }
-        throw new AssertionError("no pause button");
+        return buttons(PlayMindGame.assets.pauseImage).get(0);
     }
 
     /** The clock, right and wrong counters in the row along the top. */

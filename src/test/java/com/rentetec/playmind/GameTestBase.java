@@ -131,22 +131,30 @@ public abstract class GameTestBase {
         return texture(((Image) actor).getDrawable());
     }
 
-    /** The last shown button with this image; a hidden window keeps its old buttons. */
-    protected static ImageButton button(Texture image) throws Exception {
+    /** Every button on the stage with this image, shown or not. */
+    protected static List<ImageButton> buttons(Texture image) throws Exception {
+        List<ImageButton> buttons = all(ImageButton.class);
+        buttons.removeIf(button -> texture(button) != image);
+        return buttons;
+    }
+
+    /** The last shown button with this image, or null; a hidden window keeps its old buttons. */
+    private static ImageButton shownButton(Texture image) throws Exception {
         ImageButton found = null;
-        for (ImageButton button : all(ImageButton.class)) {
-            if (texture(button) == image && on(() -> shown(button))) found = button;
+        for (ImageButton button : buttons(image)) {
+            if (on(() -> shown(button))) found = button;
         }
+        return found;
+    }
+
+    protected static ImageButton button(Texture image) throws Exception {
+        ImageButton found = shownButton(image);
         assertTrue(found != null, "no button shows " + image);
         return found;
     }
 
-    /** Whether a shown button has this image. */
     protected static boolean showsButton(Texture image) throws Exception {
-        for (ImageButton button : all(ImageButton.class)) {
-            if (texture(button) == image && on(() -> shown(button))) return true;
-        }
-        return false;
+        return shownButton(image) != null;
     }
 
     /** Whether a shown text field, such as a line of the round's window, holds exactly this text. */

@@ -1,6 +1,7 @@
 package com.rentetec.playmind;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -79,11 +80,13 @@ class LevelsScreenTest extends GameTestBase {
     }
 
     @Test
-    void theBackButtonAndTheBackKeyReturnHome() throws Exception {
+    void theBackButtonAndTheBackKeyReturnHomeAndTheScreensLeftAreReleased() throws Exception {
         home();
+        String meshes = on(Mesh::getManagedStatus);
         openAdditionLevels();
         tap(button(PlayMindGame.assets.backLevelsImage));
         assertTrue(on(() -> game.getScreen() instanceof HomeScreen));
+        assertEquals(meshes, on(Mesh::getManagedStatus), "the old Home and Levels batches are disposed");
 
         openAdditionLevels();
         press(Input.Keys.BACK);

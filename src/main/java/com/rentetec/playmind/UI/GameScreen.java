@@ -1066,6 +1066,7 @@ public class GameScreen implements Screen {
     @Override
     public void hide() {
         mSoundsManager.stopGameBackgroundMusic();
+        dispose();
     }
 
     @Override

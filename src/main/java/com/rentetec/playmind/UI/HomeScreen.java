@@ -350,6 +350,7 @@ public class HomeScreen implements Screen
 	@Override
 	public void hide() 
 	{
+		this.dispose();
 	}
 
 	@Override

@@ -324,7 +324,7 @@ public class LevelsScreen implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override

@@ -248,7 +248,7 @@ public class OptionsScreen implements Screen{
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override

@@ -202,6 +202,7 @@ public class ScoresScreen implements Screen {
 	public void hide() {
 		if (Utils.isDeviceAndroid()) {
 		}
+		dispose();
 	}
 
 	@Override

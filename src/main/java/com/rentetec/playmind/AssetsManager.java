@@ -283,6 +283,8 @@ public class AssetsManager {
         checkBoxOn.dispose();
         checkBoxOff.dispose();
         textareaBackground.dispose();
+        correctImage.dispose();
+        incorrectImage.dispose();
         for (Texture operationImage : operationImages) {operationImage.dispose();}
         for (Texture operationImageDown : operationImagesDown) {operationImageDown.dispose();}
         for (Texture levelImage : levelImages) {levelImage.dispose();}

@@ -182,6 +182,9 @@ public class GameScreen implements Screen {
     }
 
     private void checkGameFinished() {
+        // Answers counted after the round has ended change nothing more.
+        if (mIsGameFinished || mIsGameOver) return;
+
         // The equality checks fire on the answer that reaches each target. The counters only ever
         // grow by one, so no target can be skipped.
         if (getNumRightAnswers() == mLevel.getNumDropsToWin()) {
@@ -529,7 +532,7 @@ public class GameScreen implements Screen {
                 // entry can clear several drops that show the same result. An empty entry scores
                 // nothing.
                 if (!getUserAnswerText().isEmpty()) {
-                    for (ImageTextButton item : mDrops) {
+                    for (ImageTextButton item : new Array<ImageTextButton>(mDrops)) {
                         // The drop's name holds its result as decimal text, set in renderDrop.
                         int drop_result = Integer.parseInt(item.getName());
 
@@ -1036,7 +1039,7 @@ public class GameScreen implements Screen {
                 dropLoseStateTime += Gdx.graphics.getDeltaTime();
                 dropWinStateTime += Gdx.graphics.getDeltaTime();
 
-                for (ImageTextButton drop : mDrops) {
+                for (ImageTextButton drop : new Array<ImageTextButton>(mDrops)) {
                     // Drops fall a fixed getDropsSpeed units per frame, so the falling speed
                     // follows the frame rate.
                     drop.setY(drop.getY() - mLevel.getDropsSpeed());

@@ -25,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Timer;
 import com.rentetec.playmind.AssetsManager;
 import com.rentetec.playmind.GameData;
 import com.rentetec.playmind.Options.Levels;
@@ -38,8 +39,6 @@ import com.rentetec.playmind.Utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class GameScreen implements Screen {
 
@@ -426,15 +425,14 @@ public class GameScreen implements Screen {
 
         final Texture pencilTexture = getPencilStateImage(pencil_state);
 
-        // Restore the regular pencil image after a short delay. The timer thread is a daemon, so
-        // it does not keep the program running once the window is closed.
-        Timer timer = new Timer(true);
-        timer.schedule(new TimerTask() {
+        // Restore the regular pencil image after a short delay. libGDX's one shared timer runs the
+        // task on the render thread.
+        Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 mPencilImage.setDrawable(new SpriteDrawable(new Sprite(pencilTexture)));
             }
-        }, 300);
+        }, 0.3f);
     }
 
     /**

@@ -380,6 +380,8 @@ public class GameScreen implements Screen {
     private void setupDropImageTextButton() {
         BitmapFont mBitmapFont = new BitmapFont();
         mBitmapFont.getData().setScale(2, 2);
+        // The drops use mUIStyle's font, not this one, so its texture is released at once.
+        mBitmapFont.dispose();
 
         mDropImageTextButtonStyle = new ImageTextButton.ImageTextButtonStyle();
         mDropImageTextButtonStyle.imageUp = new SpriteDrawable(new Sprite(mGame.assets.dropImage));

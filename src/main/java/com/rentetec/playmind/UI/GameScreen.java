@@ -378,10 +378,10 @@ public class GameScreen implements Screen {
      * Sets up the drop image text button
      */
     private void setupDropImageTextButton() {
-        BitmapFont mBitmapFont = new BitmapFont();
-        mBitmapFont.getData().setScale(2, 2);
+        BitmapFont bitmapFont = new BitmapFont();
+        bitmapFont.getData().setScale(2, 2);
         // The drops use mUIStyle's font, not this one, so its texture is released at once.
-        mBitmapFont.dispose();
+        bitmapFont.dispose();
 
         mDropImageTextButtonStyle = new ImageTextButton.ImageTextButtonStyle();
         mDropImageTextButtonStyle.imageUp = new SpriteDrawable(new Sprite(mGame.assets.dropImage));
@@ -700,11 +700,11 @@ public class GameScreen implements Screen {
         thumbsDownImage.setSize(thumbsDownImage.getWidth() / (scale * 2), thumbsDownImage.getHeight() / (scale * 2));
 
         //Sets home image button
-        ImageButton.ImageButtonStyle pause_screen_image_button_style = new ImageButton.ImageButtonStyle();
-        pause_screen_image_button_style.imageUp = new SpriteDrawable(new Sprite(mGame.assets.homeImage));
-        pause_screen_image_button_style.imageDown = new SpriteDrawable(new Sprite(mGame.assets.homeImageDown));
+        ImageButton.ImageButtonStyle home_image_button_style = new ImageButton.ImageButtonStyle();
+        home_image_button_style.imageUp = new SpriteDrawable(new Sprite(mGame.assets.homeImage));
+        home_image_button_style.imageDown = new SpriteDrawable(new Sprite(mGame.assets.homeImageDown));
 
-        final ImageButton homeImageButton = new ImageButton(pause_screen_image_button_style);
+        final ImageButton homeImageButton = new ImageButton(home_image_button_style);
         homeImageButton.setSize(mGame.assets.homeImage.getWidth() / scale, mGame.assets.homeImage.getHeight() / scale);
         homeImageButton.addListener(new ClickListener() {
             @Override
@@ -714,11 +714,11 @@ public class GameScreen implements Screen {
         });
 
         //Sets levels image button
-        ImageButton.ImageButtonStyle skip_image_button_style = new ImageButton.ImageButtonStyle();
-        skip_image_button_style.imageUp = new SpriteDrawable(new Sprite(mGame.assets.levelsImage));
-        skip_image_button_style.imageDown = new SpriteDrawable(new Sprite(mGame.assets.levelsImageDown));
+        ImageButton.ImageButtonStyle levels_image_button_style = new ImageButton.ImageButtonStyle();
+        levels_image_button_style.imageUp = new SpriteDrawable(new Sprite(mGame.assets.levelsImage));
+        levels_image_button_style.imageDown = new SpriteDrawable(new Sprite(mGame.assets.levelsImageDown));
 
-        final ImageButton levelsImageButton = new ImageButton(skip_image_button_style);
+        final ImageButton levelsImageButton = new ImageButton(levels_image_button_style);
         levelsImageButton.setSize(mGame.assets.levelsImage.getWidth() / scale, mGame.assets.levelsImage.getHeight() / scale);
         levelsImageButton.addListener(new ClickListener() {
             @Override
@@ -728,11 +728,11 @@ public class GameScreen implements Screen {
         });
 
         //Sets play image button
-        ImageButton.ImageButtonStyle start_game_image_button_style = new ImageButton.ImageButtonStyle();
-        start_game_image_button_style.imageUp = new SpriteDrawable(new Sprite(mGame.assets.playImage));
-        start_game_image_button_style.imageDown = new SpriteDrawable(new Sprite(mGame.assets.playImageDown));
+        ImageButton.ImageButtonStyle play_image_button_style = new ImageButton.ImageButtonStyle();
+        play_image_button_style.imageUp = new SpriteDrawable(new Sprite(mGame.assets.playImage));
+        play_image_button_style.imageDown = new SpriteDrawable(new Sprite(mGame.assets.playImageDown));
 
-        final ImageButton playImageButton = new ImageButton(start_game_image_button_style);
+        final ImageButton playImageButton = new ImageButton(play_image_button_style);
         playImageButton.setSize(mGame.assets.playImage.getWidth() / scale, mGame.assets.playImage.getHeight() / scale);
         playImageButton.addListener(new ClickListener() {
             @Override

@@ -156,10 +156,10 @@ public class OptionsScreen implements Screen{
         int operationButtonHeight = operationButtonWidth / 2;
 
         mBackImageButtonStyle = new ImageButton.ImageButtonStyle();
-        Sprite mBackUpSprite = new Sprite(mGame.assets.backImage);
-        mBackImageButtonStyle.imageUp = new SpriteDrawable(mBackUpSprite);
-        Sprite mBackDownSprite = new Sprite(mGame.assets.backImageDown);
-        mBackImageButtonStyle.imageDown = new SpriteDrawable(mBackDownSprite);
+        Sprite backUpSprite = new Sprite(mGame.assets.backImage);
+        mBackImageButtonStyle.imageUp = new SpriteDrawable(backUpSprite);
+        Sprite backDownSprite = new Sprite(mGame.assets.backImageDown);
+        mBackImageButtonStyle.imageDown = new SpriteDrawable(backDownSprite);
 
 
         mBackImageButton = new ImageButton(mBackImageButtonStyle);

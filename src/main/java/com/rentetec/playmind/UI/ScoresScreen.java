@@ -107,11 +107,11 @@ public class ScoresScreen implements Screen {
         int spacing = 4;
         DeviceMetrics metrics = new DeviceMetrics();
         int scale = metrics.getHomeButtonScale();
-        int buttonWith = mGame.assets.operationImages.get(0).getWidth() / scale;
+        int buttonWidth = mGame.assets.operationImages.get(0).getWidth() / scale;
         // Width is the first operation image's width over an int scale, and height is half of
         // that. For example, 200 px and scale 2 gives 100 x 50. A scale of 0 throws
         // ArithmeticException.
-        int buttonHeight = buttonWith / 2;
+        int buttonHeight = buttonWidth / 2;
 
 		// initialize table
 		mTable = new Table();
@@ -127,7 +127,7 @@ public class ScoresScreen implements Screen {
 			mBackImageButtonStyle.imageUp = new SpriteDrawable(new Sprite(mGame.assets.backImage));
 			mBackImageButtonStyle.imageDown = new SpriteDrawable(new Sprite(mGame.assets.backImageDown));
 			mBackImageButton = new ImageButton(mBackImageButtonStyle);
-			mBackImageButton.setSize(buttonWith, buttonHeight);
+			mBackImageButton.setSize(buttonWidth, buttonHeight);
 			mBackImageButton.addListener(new ClickListener(){
 				@Override
 				public void clicked(InputEvent event, float x, float y) {

@@ -13,7 +13,7 @@ public class SplashScreen implements Screen {
 	/**
 	 * 1 * 1000 ms, so one second.
 	 */
-	private static final int SPLASH_SECONDS = 1 * 1000;
+	private static final int SPLASH_MILLISECONDS = 1 * 1000;
 
 	private PlayMindGame 		mGame;
 	private OrthographicCamera 	mCamera;
@@ -49,8 +49,7 @@ public class SplashScreen implements Screen {
 		mSpriteBatch.begin();
 		mSpriteBatch.draw(mGame.assets.splashBackground, 0, 0, mGame.WIDTH, mGame.HEIGHT);
 		mSpriteBatch.end();
-		// Elapsed time is in milliseconds, the same unit as SPLASH_SECONDS.
-		if (TimeUtils.millis() - mTime > SPLASH_SECONDS) {
+		if (TimeUtils.millis() - mTime > SPLASH_MILLISECONDS) {
 			mGame.setScreen(new HomeScreen(mGame));
 		}
 	}

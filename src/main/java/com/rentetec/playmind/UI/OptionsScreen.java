@@ -215,7 +215,7 @@ public class OptionsScreen implements Screen{
     private String getPlayerNameTextArea(){
         String textAreaText = mPlayerNameTextArea.getText();
         if(textAreaText.isEmpty()){
-            mPlayerName = "Player 1 ";
+            mPlayerName = GameData.DEFAULT_PLAYER_NAME;
         }else
             mPlayerName = Utils.toCamelCase(textAreaText);
 

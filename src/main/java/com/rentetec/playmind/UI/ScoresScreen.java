@@ -155,12 +155,12 @@ public class ScoresScreen implements Screen {
 		int numScores = mGameData.getNumScores();
 		for (int i = 0; i < numScores; i++) {
 			// get scores data
-			Label playerValueLabel = new Label(mGameData.getScoreValue(i + "_scores_player"), mScoreLabelStyle);
-			Label timeValueLabel = new Label(mGameData.getTimeValue(i + "_scores_time"), mScoreLabelStyle);
-			Label operationValueLabel = new Label(mGameData.getScoreValue(i + "_scores_operation"), mScoreLabelStyle);
-			Label levelValueLabel = new Label(mGameData.getScoreValue(i + "_scores_level"), mScoreLabelStyle);
-			Label subLevelValueLabel = new Label(mGameData.getScoreValue(i + "_scores_sub_level"), mScoreLabelStyle);
-			Label pointsValueLabel = new Label(mGameData.getScoreValue(i + "_scores_points"), mScoreLabelStyle);
+			Label playerValueLabel = new Label(mGameData.getScoreValue(i + GameData.SCORES_PLAYER), mScoreLabelStyle);
+			Label timeValueLabel = new Label(mGameData.getTimeValue(i + GameData.SCORES_TIME), mScoreLabelStyle);
+			Label operationValueLabel = new Label(mGameData.getScoreValue(i + GameData.SCORES_OPERATION), mScoreLabelStyle);
+			Label levelValueLabel = new Label(mGameData.getScoreValue(i + GameData.SCORES_LEVEL), mScoreLabelStyle);
+			Label subLevelValueLabel = new Label(mGameData.getScoreValue(i + GameData.SCORES_SUB_LEVEL), mScoreLabelStyle);
+			Label pointsValueLabel = new Label(mGameData.getScoreValue(i + GameData.SCORES_POINTS), mScoreLabelStyle);
 
 			// add data cell
 			mTable.add(playerValueLabel).width(cellPlayerWidth - spacing).pad(spacing);

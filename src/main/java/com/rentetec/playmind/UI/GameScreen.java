@@ -313,9 +313,7 @@ public class GameScreen implements Screen {
 
         //Check or correct input if necessary
         if (Utils.isLower(random_1, random_2)) {
-            int temp;
-
-            temp = random_1;
+            int temp = random_1;
             random_1 = random_2;
             random_2 = temp;
         }

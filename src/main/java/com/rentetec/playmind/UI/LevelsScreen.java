@@ -180,8 +180,7 @@ public class LevelsScreen implements Screen {
             for (int k = 0; k < num_sub_levels; k++) {
                 final int sub_level = k;
 
-                String bestScoreTime = "";
-                bestScoreTime = mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
+                String bestScoreTime = mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
 
                 Label bestScoreTimeLabel = new Label(bestScoreTime, mUIStyle.getBestScoreTimeLabelStyle());
 
@@ -257,10 +256,9 @@ public class LevelsScreen implements Screen {
                 subLevelImageButton.addListener(new ChangeListener(){
                     @Override
                     public void changed(ChangeEvent event, Actor actor) {
-                        String best_score_string = "";
-                        best_score_string = mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
+                        String best_score_string = mGameData.getBestScoreTime(mCurrentOperation, level, sub_level);
 
-                        if(best_score_string != ""){
+                        if(!best_score_string.isEmpty()){
                             Label bestTimeTextField = new Label(best_score_string, mUIStyle.getBestScoreTimeLabelStyle());
                             // Centres the label horizontally over the button and puts it against
                             // the button's top edge. Example: button x 100, width 75, label width

@@ -200,8 +200,6 @@ public class ScoresScreen implements Screen {
 
 	@Override
 	public void hide() {
-		if (Utils.isDeviceAndroid()) {
-		}
 		dispose();
 	}
 

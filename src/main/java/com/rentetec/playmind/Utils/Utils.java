@@ -16,9 +16,8 @@ public class Utils {
     public static String getCurrentDate() {
         DateFormat df = new SimpleDateFormat("yyyy/MM/dd");
         Date date = new Date();
-        String current_date = df.format(date);
 
-        return current_date;
+        return df.format(date);
     }
 
     public static String getTotalTime(long miliseconds) {
@@ -41,9 +40,8 @@ public class Utils {
      */
     public static int getRandom(int minimum, int maximum) {
         Random random = new Random();
-        int random_number = random.nextInt((maximum - minimum) + 1) + minimum;
 
-        return random_number;
+        return random.nextInt((maximum - minimum) + 1) + minimum;
     }
 
     /**
@@ -64,9 +62,8 @@ public class Utils {
         if (isEasy) i = 0; else i = 1;
         int end = divisors.size() - 1;
         int random = getRandom(i, end);
-        int right_divisor = divisors.get(random);
 
-        return right_divisor;
+        return divisors.get(random);
     }
 
     public static boolean isDivisor(int a, int b) {
